@@ -1,0 +1,7 @@
+package com.quabelix.paintmydress;
+
+public final class Manifest { 
+    public static final class permission { 
+        public static final String CAMERA="android.permission.CAMERA";
+    }
+}
