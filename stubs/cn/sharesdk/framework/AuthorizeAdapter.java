@@ -1,0 +1,6 @@
+// Stands in for ShareSDK's framework: the authorize page's adapter; nothing is called on it.
+package cn.sharesdk.framework;
+
+public class AuthorizeAdapter
+{
+}
