@@ -35,7 +35,7 @@ public class ShareTest {
 		assertTrue(GameHost.printed.toString().contains("platform=Facebook"));
 		assertTrue(GameHost.printed.toString().contains("onComplete"));
 		Notification shown = shadowOf((NotificationManager) page.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
-		assertEquals("Paint My Dress", shown.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("Painting Game", shown.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("Shared.", shown.extras.getString(Notification.EXTRA_TEXT));
 		assertTrue(page.isFinishing());
 	}
