@@ -24,7 +24,7 @@ public class command {
 	public String getDateTime()
 	{
 		Date date = new Date();
-		DateFormat df= new SimpleDateFormat("-yy-dd-mm-ss");
+		DateFormat df= new SimpleDateFormat("-yy-MM-dd-HH-mm-ss");
 		
 		String newPicFile = "Bild" + df.format(date) +".jpg";
 		return(newPicFile);
@@ -43,13 +43,15 @@ public class command {
 	  		InputStream in = null;
 	  		try {
 	  			in = asset.open(pUrl);
+	  			b = BitmapFactory.decodeStream(in);
+	  			in.close();
 	  		} catch (IOException e) {
 	  			e.printStackTrace();
+	  			return;
 	  		}   
-	  		b = BitmapFactory.decodeStream(in);
 	  	}
 		MediaStore.Images.Media.insertImage(paintmydress.mPaintMyDress.getContentResolver(), b, "myPhoto", "");
-		paintmydress.mPaintMyDress.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,Uri.parse("file://" +  Environment.getExternalStorageDirectory())));
+		paintmydress.mPaintMyDress.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.parse("file://" +  Environment.getExternalStorageDirectory())));
 	}
 
 	public void sharedFB(String pUrl)

@@ -18,7 +18,7 @@ public class CommandTest {
 
 	@Test
 	public void namesPictureByDate() {
-		assertTrue(new command().getDateTime().matches("Bild-\\d\\d-\\d\\d-\\d\\d-\\d\\d\\.jpg"));
+		assertTrue(new command().getDateTime().matches("Bild(-\\d\\d){6}\\.jpg"));
 	}
 
 	@Test
@@ -29,7 +29,7 @@ public class CommandTest {
 		new command().saveToGallry("dress.png");
 		assertEquals(2, shadowOf(game.getContentResolver()).getInsertStatements().size());
 		assertEquals(2, shadowOf(game.getApplication()).getBroadcastIntents().size());
-		assertEquals(Intent.ACTION_MEDIA_MOUNTED, shadowOf(game.getApplication()).getBroadcastIntents().get(1).getAction());
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(game.getApplication()).getBroadcastIntents().get(1).getAction());
 		assertTrue(ShadowLog.getLogsForTag("MediaStore").isEmpty());
 	}
 }
