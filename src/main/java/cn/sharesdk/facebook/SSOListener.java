@@ -2,11 +2,11 @@ package cn.sharesdk.facebook;
 
 import android.os.Bundle;
 
-public abstract interface SSOListener
+public interface SSOListener
 {
-  public abstract void onCancel();
+  void onCancel();
 
-  public abstract void onComplete(Bundle values);
+  void onComplete(Bundle values);
 
-  public abstract void onFailed(Throwable error);
+  void onFailed(Throwable error);
 }

@@ -1,5 +1,6 @@
 package cn.sharesdk.google;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -39,7 +40,7 @@ public class GoogleHelper extends a_2
       b.a builder = new b.a();
       builder.a("text/plain");
       builder.a((CharSequence) text);
-      if ((!text.contains("http")) && (!TextUtils.isEmpty(url)) && (url.startsWith("http")))
+      if (!text.contains("http") && !TextUtils.isEmpty(url) && url.startsWith("http"))
       {
         builder.a(Uri.parse(url));
       }
@@ -53,7 +54,7 @@ public class GoogleHelper extends a_2
     else
     {
       String message = this.context.getString(R.string.google_plus_client_inavailable);
-      Toast.makeText(this.context, message, 1).show();
+      Toast.makeText(this.context, message, Toast.LENGTH_LONG).show();
       a();
       this.listener.onFailed(new Throwable(message));
     }
@@ -83,7 +84,7 @@ public class GoogleHelper extends a_2
     a();
     if (requestCode == 3)
     {
-      if (resultCode != -1)
+      if (resultCode != Activity.RESULT_OK)
         this.listener.onFailed(null);
       else
         this.listener.onComplete(null);
@@ -104,12 +105,12 @@ public class GoogleHelper extends a_2
     this.imagePath = imagePath;
   }
 
-  public static abstract interface SSOShareListener
+  public interface SSOShareListener
   {
-    public abstract void onCancel();
+    void onCancel();
 
-    public abstract void onComplete(Bundle values);
+    void onComplete(Bundle values);
 
-    public abstract void onFailed(Throwable error);
+    void onFailed(Throwable error);
   }
 }
