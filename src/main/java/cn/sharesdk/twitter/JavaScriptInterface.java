@@ -33,18 +33,16 @@ public class JavaScriptInterface
     {
       this.helper.a();
       String matched = matcher.group(0);
-      String code = matched.substring(0, -2 + matched.length());
-      if ((code != null) && (0 < code.length()))
+      String code = matched.substring(0, matched.length() - 2);
+      if (code != null && code.length() > 0)
       {
         String response = g.a().b(code);
-        if ((response != null) && (0 < response.length()))
+        if (response != null && response.length() > 0)
         {
           String[] pairs = response.split("&");
           Bundle values = new Bundle();
-          int count = pairs.length;
-          for (int j = 0; j < count; j++)
+          for (String pair : pairs)
           {
-            String pair = pairs[j];
             if (pair != null)
             {
               String[] keyValue = pair.split("=");
@@ -52,7 +50,7 @@ public class JavaScriptInterface
                 values.putString(keyValue[0], keyValue[1]);
             }
           }
-          if ((values != null) && (0 < values.size()))
+          if (values != null && values.size() > 0)
           {
             if (this.listener != null)
               this.listener.onComplete(values);
