@@ -24,10 +24,9 @@ public class EvernoteUtil
   public static String bytesToHex(byte[] bytes, boolean withSpaces)
   {
     StringBuilder builder = new StringBuilder();
-    int count = bytes.length;
-    for (int j = 0; j < count; j++)
+    for (byte b : bytes)
     {
-      int value = 0xFF & bytes[j];
+      int value = 0xFF & b;
       if (value < 16)
         builder.append('0');
       builder.append(Integer.toHexString(value));
